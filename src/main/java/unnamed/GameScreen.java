@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
 import main.GameMIDlet;
 
 public class GameScreen extends BaseCanvas {
@@ -15,7 +17,7 @@ public class GameScreen extends BaseCanvas {
     public static boolean resetPending;
     public static boolean pointerLocked;
     public static byte phase;
-    public static ImageBank imageBank;
+    public static ImageLoader imageBank;
     public static TileMap tileMap;
     public static boolean gameStarted;
     public static boolean suspended;
@@ -83,7 +85,7 @@ public class GameScreen extends BaseCanvas {
     /**
      * Starts in loading mode at step 0. Paint then drives setupStage one step per frame.
      */
-    public GameScreen(MidletHost midlet) {
+    public GameScreen(MIDlet midlet) {
         super(midlet);
         instance = this;
         this.loading = true;
@@ -331,6 +333,10 @@ public class GameScreen extends BaseCanvas {
 				boolean midletFlag = GameMIDlet.startupFlag;
 
 				gameStarted = true;
+				// pressSlot and autoResume play sounds only once ready.
+				ready = true;
+				// From here a hide shows the pause overlay.
+				wasSuspended = true;
 				loading = false;
 			}
 		} catch (Exception e) {
@@ -453,7 +459,7 @@ public class GameScreen extends BaseCanvas {
     }
 
     @Override
-    public void paint(GameGraphics g) {
+    public void paint(Graphics g) {
         if (!this.loading) {
             // Suspended frames draw only a grey screen with text 45.
             if (suspended) {
@@ -524,7 +530,7 @@ public class GameScreen extends BaseCanvas {
      * Draws barSegments grey squares with barFill of them white, advancing one per call and
      * waiting until 200 ms have passed since lastTick.
      */
-    public void paintProgress(GameGraphics g) {
+    public void paintProgress(Graphics g) {
         this.now = System.currentTimeMillis();
         if (this.barUnit == 0) {
             // Square size is 4 percent of screen width; for example, 320 gives 12.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import main.GameMIDlet;
 
 /**
@@ -41,7 +43,7 @@ public class HighScoreScreen extends TextInput
 	public String name = "";
 	
 	public GameConfig canvas;
-	public GameImage buttonImage,buttonImageFocus;
+	public Image buttonImage,buttonImageFocus;
 	public ScreenBase nextScreen;
 	public int nameOverflow = 0;
 	public int dirty2 = 0;
@@ -543,9 +545,9 @@ public class HighScoreScreen extends TextInput
 		
 		int buttonX = (GameConfig.screenWidth - buttonImage.getWidth())>>1;
 		g.drawImage(buttonImage, buttonX, bottomLine1Y + (buttonImage.getHeight() >> 1)+20, 6);
-		if (GameScreen.focusVisible) 
+		if (GameScreen.slotSelected) 
 		{
-			g.drawImage(buttonImageFocus, GameScreen.focusX[GameScreen.focusIndex] - 8, GameScreen.focusY[GameScreen.focusIndex] + 4, 20);
+			g.drawImage(buttonImageFocus, GameScreen.slotX[GameScreen.selectedSlot] - 8, GameScreen.slotY[GameScreen.selectedSlot] + 4, 20);
 		}
 		
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 public class ScreenBase {
     public static StateMachine stateMachine;
     public static Object sharedState;
@@ -19,7 +21,7 @@ public class ScreenBase {
         return sharedState;
     }
 
-    public void onPaint(GameGraphics g) {
+    public void onPaint(Graphics g) {
     }
 
     public void onFocus(boolean focused) {
@@ -43,7 +45,7 @@ public class ScreenBase {
     public void destroy() {
     }
 
-    public void onRender(GameGraphics g) {
+    public void onRender(Graphics g) {
     }
 
     public void onKey(int keyCode) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Sprite crossing at one third of screen height. Direction 1 enters from off the left edge and
  * moves right; any other value enters from the right and moves left.

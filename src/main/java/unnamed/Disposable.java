@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class Disposable {
+    public abstract void releaseBuffers();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Layout {
+    public static int spacing = 4;
+}

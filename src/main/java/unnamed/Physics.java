@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Physics {
+    /** Pixels a sliding sprite moves each update. */
+    public static int slideSpeed = 8;
+}

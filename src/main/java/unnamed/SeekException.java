@@ -1,0 +1,7 @@
+package unnamed;
+
+public class SeekException extends Exception {
+    public SeekException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class StartTest {
+    @Test
+    public void theGameLoadsToStateZero() throws Exception {
+        GameScreen game = Game.start();
+        assertTrue(GameScreen.gameStarted);
+        assertEquals(0, game.stateMachine.getCurrentIndex());
+        assertEquals(320, Screen.width);
+        assertEquals(480, Screen.height);
+        assertSame(game.stateMachine, ScreenBase.stateMachine);
+        assertNotNull(game.gameLogic);
+        assertNotNull(game.hudLayer);
+        assertNotNull(GameScreen.tileMap);
+        assertEquals(20, Screen.lineHeight);
+        assertEquals(14, Screen.smallLineHeight);
+        assertNotNull(GameScreen.menus);
+        assertNotNull(game.buttonLayer);
+        assertNotNull(GameScreen.fonts);
+    }
+}
