@@ -9,6 +9,7 @@ public class StartTest {
     public void theGameLoadsToStateZero() throws Exception {
         GameScreen game = Game.start();
         assertTrue(GameScreen.gameStarted);
+        assertFalse(game.loading);
         assertEquals(0, game.stateMachine.getCurrentIndex());
         assertEquals(320, Screen.width);
         assertEquals(480, Screen.height);
@@ -20,6 +21,7 @@ public class StartTest {
         assertEquals(14, Screen.smallLineHeight);
         assertNotNull(GameScreen.menus);
         assertNotNull(game.buttonLayer);
-        assertNotNull(GameScreen.fonts);
+        // Step 8 made the controller and then the options that step 9 copies into state 0.
+        assertEquals(70, game.gameLogic.playbackOptions.frameInterval);
     }
 }
