@@ -21,8 +21,6 @@ public class InputTest {
     @After
     public void tearDown() throws Exception {
         GameMIDlet.swapSoftKeys = false;
-        Screen.leftCommand = -1;
-        Screen.rightCommand = -1;
         Game.reset(game);
     }
 
@@ -46,6 +44,8 @@ public class InputTest {
     public void softKeysNeedACommandAndSwapOnRelease() throws Exception {
         Game.halt(game);
         Game.Recorder state = Game.record(game);
+        Screen.leftCommand = -1;
+        Screen.rightCommand = -1;
         game.handlePress(30, 470);
         game.handlePress(290, 470);
         assertEquals("", state.keys.toString());
