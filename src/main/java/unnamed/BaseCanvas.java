@@ -24,7 +24,6 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
 
     private static final String RECORD_STORE = "game";
 
-    protected MIDlet midlet;
     private volatile boolean running;
     private long lastFrame;
     private int frameTime;
@@ -35,7 +34,6 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
     private final Vector keyQueue = new Vector();
 
     public BaseCanvas(MIDlet midlet) {
-        this.midlet = midlet;
     }
 
     public abstract void tick();

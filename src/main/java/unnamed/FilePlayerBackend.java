@@ -15,14 +15,10 @@ import javax.sound.sampled.LineListener;
  * leaves the player in Error.
  */
 public class FilePlayerBackend implements PlayerBackend, LineListener {
-    private final FileStream stream;
-    private final String hashKey;
     private Clip clip;
     private PlayerState state = PlayerState.Idle;
 
     public FilePlayerBackend(FileStream stream, String hashKey, String path) {
-        this.stream = stream;
-        this.hashKey = hashKey;
         try {
             open(new FileInputStream(path));
         } catch (IOException e) {
@@ -31,8 +27,6 @@ public class FilePlayerBackend implements PlayerBackend, LineListener {
     }
 
     public FilePlayerBackend(FileStream stream, String hashKey, int resourceId) {
-        this.stream = stream;
-        this.hashKey = hashKey;
         open(getClass().getResourceAsStream("/" + resourceId));
     }
 

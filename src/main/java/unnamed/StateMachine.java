@@ -7,7 +7,6 @@ import javax.microedition.lcdui.Graphics;
  */
 public class StateMachine {
     private ScreenBase[] states;
-    private Screen screen;
     private int current = -1;
     private int pending = -1;
     /** 1 shows the local lists, 2 the others. */
@@ -19,7 +18,6 @@ public class StateMachine {
 
     public void setScreen(int stateCount, Screen screen) {
         this.states = new ScreenBase[stateCount];
-        this.screen = screen;
     }
 
     public void addState(int index, ScreenBase state, PlaybackOptions options) {
