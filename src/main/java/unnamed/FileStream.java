@@ -59,9 +59,9 @@ public class FileStream extends MediaPlayerBase {
         try {
             this.seekTo(timeMs);
         } catch(Throwable e) {
-            // Any failure is printed and reported as position 0 instead of being thrown.
+            // Any failure is printed and thrown on as a SeekException.
             e.printStackTrace();
-            timeMs = 0L;
+            throw new SeekException(e.getMessage());
         }
 
         return timeMs;

@@ -557,6 +557,7 @@ public class GameScreen extends BaseCanvas {
         while (this.now - this.lastTick < 200L) {
             this.now = System.currentTimeMillis();
         }
+        this.lastTick = this.now;
 
         ++this.barFill;
         // barFill runs from 0 to barSegments, so the fully lit row shows for one call before

@@ -97,7 +97,11 @@ public class SoundTest {
         stream.closeAndDelete();
         assertTrue("already closed: nothing deleted", file.exists());
         file.delete();
-        assertEquals("a closed stream cannot seek", 0L, stream.seek(500));
+        try {
+            stream.seek(500);
+            fail("a closed stream cannot seek");
+        } catch (SeekException e) {
+        }
         stream.onStart();
         assertEquals("a closed stream does not start", 0, stream.getState());
 
