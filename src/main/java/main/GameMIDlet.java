@@ -42,7 +42,7 @@ public class GameMIDlet extends MIDlet {
     }
 
     protected void destroyApp(boolean unconditional) {
-        screen.stopControls();
+        screen.stopSounds();
     }
 
     public void exit(boolean unconditional) {

@@ -75,7 +75,7 @@ public class GameScreen extends BaseCanvas {
     public int barFill = 0;
     public int barX;
     public int barUnit;
-    public int pendingCommand;
+    public int lastSound;
     private Controller controller;
     public StateMachine stateMachine;
     public Screen screen;
@@ -96,17 +96,17 @@ public class GameScreen extends BaseCanvas {
     }
 
     /**
-     * Presses slot 0 when index 0 is in game state 3 or when index 1 has selection 0. Does nothing
+     * Plays sound 0 when index 0 is in game state 3 or when index 1 has selection 0. Does nothing
      * until ready.
      */
     private void autoResume() {
         if (ready && !suspended) {
             if (stateMachine.getCurrentIndex() == 0 && GameLogic.gameState == 3) {
-                this.pressSlot((byte) 0);
+                this.playSound((byte) 0);
             }
 
             if (stateMachine.getCurrentIndex() == 1 && ScreenState.selection == 0) {
-                this.pressSlot((byte) 0);
+                this.playSound((byte) 0);
             }
         }
 
@@ -267,7 +267,7 @@ public class GameScreen extends BaseCanvas {
     // setupStage
 	public void setupStage() {
 		// Runs only the part for the current loadStep, one per loading frame: 4 creates the state
-		// machine, 5 sprites, 6 tile map and slots, 7 menus, 8 controls, 9 states, and 10
+		// machine, 5 sprites, 6 tile map and slots, 7 menus, 8 sounds, 9 states, and 10
 		// activates state 0. Exceptions are swallowed, so a failed step is skipped and loading
 		// moves on.
 		try {
@@ -309,7 +309,7 @@ public class GameScreen extends BaseCanvas {
 			}
 
 			if (Screen.loadStep == 8) {
-				createControls();
+				loadSounds();
 				playbackOptions = new PlaybackOptions();
 				playbackOptions.fastMode = true;
 				playbackOptions.skipIntro = true;
@@ -333,7 +333,7 @@ public class GameScreen extends BaseCanvas {
 				boolean midletFlag = GameMIDlet.startupFlag;
 
 				gameStarted = true;
-				// pressSlot and autoResume play sounds only once ready.
+				// playSound and autoResume play sounds only once ready.
 				ready = true;
 				// From here a hide shows the pause overlay.
 				wasSuspended = true;
@@ -347,7 +347,7 @@ public class GameScreen extends BaseCanvas {
      * Creates the controller once and loads only slots not yet loaded, so repeat calls reuse what
      * is there.
      */
-    public void createControls() {
+    public void loadSounds() {
         if (this.controller == null) {
             this.controller = new GameController(this, 7);
         }
@@ -380,7 +380,7 @@ public class GameScreen extends BaseCanvas {
         Resources.finishLoading();
     }
 
-    public void stopControls() {
+    public void stopSounds() {
         if (this.controller != null) {
             this.controller.stop(-1);
             this.controller.setEnabled(false);
@@ -441,18 +441,18 @@ public class GameScreen extends BaseCanvas {
 
     /**
      * Ignored until ready. A sound already playing on channel 0 is not restarted, and
-     * pendingCommand records the last index started.
+     * lastSound records the last index started.
      */
-    public void pressSlot(byte index) {
+    public void playSound(byte index) {
         if (ready) {
             if (this.controller == null) {
-                this.createControls();
+                this.loadSounds();
             }
 
             if (!this.controller.isPlaying(0)) {
                 this.controller.setEnabled(true);
                 this.controller.play(0, index);
-                this.pendingCommand = index;
+                this.lastSound = index;
             }
 
         }

@@ -26,7 +26,7 @@ public class PauseTest {
     @Test
     public void aPauseShowsTheOverlayUntilATouch() throws Exception {
         assertEquals(3, GameLogic.gameState);
-        game.pendingCommand = -1;
+        game.lastSound = -1;
         MIDletBridge.getMIDletAccess().pauseApp();
         assertTrue(GameScreen.suspended);
         MIDletBridge.getMIDletAccess().startApp();
@@ -37,7 +37,7 @@ public class PauseTest {
         assertFalse(GameScreen.suspended);
         // The touch resumed play (not name entry) and played sound 0 again.
         assertEquals(3, GameLogic.gameState);
-        assertEquals(0, game.pendingCommand);
+        assertEquals(0, game.lastSound);
     }
 
     @Test

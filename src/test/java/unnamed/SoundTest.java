@@ -21,24 +21,24 @@ public class SoundTest {
 
     @After
     public void tearDown() throws Exception {
-        game.stopControls();
+        game.stopSounds();
         Game.reset(game);
     }
 
     @Test
     public void theGamePlaysItsSoundsOnChannelZero() throws Exception {
-        game.stopControls();
+        game.stopSounds();
         // Slot 2 holds the fall-back 4098, as 4101 and 4097 are not there.
-        game.pressSlot((byte) 2);
-        assertEquals(2, game.pendingCommand);
-        game.pressSlot((byte) 3);
-        assertEquals("not restarted while playing", 2, game.pendingCommand);
-        game.stopControls();
-        game.pressSlot((byte) 3);
-        assertEquals(3, game.pendingCommand);
+        game.playSound((byte) 2);
+        assertEquals(2, game.lastSound);
+        game.playSound((byte) 3);
+        assertEquals("not restarted while playing", 2, game.lastSound);
+        game.stopSounds();
+        game.playSound((byte) 3);
+        assertEquals(3, game.lastSound);
         game.onEvent(1);
-        game.pressSlot((byte) 1);
-        assertEquals("a pause stopped it", 1, game.pendingCommand);
+        game.playSound((byte) 1);
+        assertEquals("a pause stopped it", 1, game.lastSound);
     }
 
     @Test
