@@ -24,8 +24,8 @@ public class GameScreen extends BaseCanvas {
     public byte inputEvent;
     public long lastTick = 0L;
     public long now = 0L;
-	public static Sprite[] spritesA;
-	public static Sprite[] spritesB;
+	public static Sprite[] fontSprites;
+	public static Sprite[] smallFontSprites;
 	private boolean introDone;
     public int barSegments = 5;
     public static byte selectedSlot;
@@ -165,7 +165,7 @@ public class GameScreen extends BaseCanvas {
         return px >= x && px <= x + w && py >= y && py <= y + h;
     }
 
-    private boolean hitSlot(int px, int py, int i) {
+    private boolean hitRow(int px, int py, int i) {
         return contains(px, py, offsetX, rowY[i], panelWidth, panelHeight);
     }
 
@@ -246,7 +246,7 @@ public class GameScreen extends BaseCanvas {
 				switch (InputHandler.getEventType()) {
 					default:
 						break;
-					// Type 1 goes to handlePress and type 3 to handlePointer. Other types are
+					// Type 1 goes to handlePress and type 3 to handleRelease. Other types are
 					// ignored.
 					case 1:
 						pointerX = InputHandler.getX();
@@ -257,7 +257,7 @@ public class GameScreen extends BaseCanvas {
 					case 3:
 						pointerX = InputHandler.getX();
 						pointerY = InputHandler.getY();
-						handlePointer(pointerX, pointerY);
+						handleRelease(pointerX, pointerY);
 						dragState = 0;
 				}
 			}
@@ -283,17 +283,17 @@ public class GameScreen extends BaseCanvas {
 			}
 
 			if (Screen.loadStep == 5) {
-				spritesA = Resources.loadSprites(3073);
-				spritesB = Resources.loadSprites(3072);
+				fontSprites = Resources.loadSprites(3073);
+				smallFontSprites = Resources.loadSprites(3072);
 			}
 
 			if (Screen.loadStep == 6) {
-				// Measures spritesB for the small line height, then spritesA, leaving spritesA
-				// set.
+				// Measures smallFontSprites for the small line height, then fontSprites, leaving
+				// fontSprites set.
 				tileMap = new TileMap();
-				tileMap.setSprites(spritesB);
+				tileMap.setSprites(smallFontSprites);
 				Screen.smallLineHeight = (byte) tileMap.getHeight();
-				tileMap.setSprites(spritesA);
+				tileMap.setSprites(fontSprites);
 				Screen.lineHeight = (byte) tileMap.getHeight();
 				InputHandler.setPressEnabled(true);
 				InputHandler.setDragEnabled(false);
@@ -465,7 +465,7 @@ public class GameScreen extends BaseCanvas {
             if (suspended) {
                 g.setColor(155, 155, 155);
                 g.fillRect(0, 0, Screen.width, Screen.height);
-                tileMap.setSprites(spritesA);
+                tileMap.setSprites(fontSprites);
 				// Shift binds looser than minus, so y is (height - lineHeight) / 2; for example,
 				// 240 and 20 give 110.
 				tileMap.drawString(g, fonts.getText(45), Screen.width >> 1, Screen.height - Screen.lineHeight >> 1, 17);
@@ -584,7 +584,7 @@ public class GameScreen extends BaseCanvas {
                 int i;
                 if (GameLogic.gameState == 0 && Flags.rowsEnabled) {
                     for (i = 0; i < rowY.length; ++i) {
-                        if (this.hitSlot(x, y, i)) {
+                        if (this.hitRow(x, y, i)) {
                             hitIndex = i;
                             stateMachine.keyPressed(27);
                             return;
@@ -614,7 +614,7 @@ public class GameScreen extends BaseCanvas {
                 if (Screen.currentState == 1) {
                     if (Screen.menuType == 0 || Screen.menuType == 5 || Screen.menuType == 8) {
                         for (i = 0; i < rowY.length; ++i) {
-                            if (this.hitSlot(x, y, i)) {
+                            if (this.hitRow(x, y, i)) {
                                 hitIndex = i;
                                 stateMachine.keyPressed(27);
                                 return;
@@ -708,7 +708,7 @@ public class GameScreen extends BaseCanvas {
                         }
 
                         for (i = 0; i < rowY.length; ++i) {
-                            if (this.hitSlot(x, y, i)) {
+                            if (this.hitRow(x, y, i)) {
                                 hitIndex = i;
                                 stateMachine.keyPressed(27);
                                 return;
@@ -826,7 +826,7 @@ public class GameScreen extends BaseCanvas {
      * Handles a release. It clears press highlights, then releases the soft keys, swapping 27 and
      * 29 when swapSoftKeys is set.
      */
-    public void handlePointer(int x, int y) {
+    public void handleRelease(int x, int y) {
 		byte action = 0;
 		
 		pressed = false;

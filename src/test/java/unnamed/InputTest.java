@@ -53,9 +53,9 @@ public class InputTest {
         Screen.rightCommand = 5;
         game.handlePress(30, 470);
         game.handlePress(290, 470);
-        game.handlePointer(30, 470);
+        game.handleRelease(30, 470);
         GameMIDlet.swapSoftKeys = true;
-        game.handlePointer(30, 470);
+        game.handleRelease(30, 470);
         assertEquals("27 29 -27 -29 ", state.keys.toString());
     }
 
@@ -72,7 +72,7 @@ public class InputTest {
         }
         // Between the keys nothing is hit.
         game.handlePress(GameScreen.slotX[6] + 52, GameScreen.slotY[6] + 25);
-        game.handlePointer(100, 100);
+        game.handleRelease(100, 100);
         assertFalse(GameScreen.slotSelected);
         assertEquals("16 17 18 19 20 21 22 23 24 25 3 ", state.keys.toString());
     }
@@ -86,7 +86,7 @@ public class InputTest {
         game.handlePress(HudLayer.buttonX[5] + 20, HudLayer.buttonY[5] + 20);
         assertEquals(5, HudLayer.highlighted);
         assertTrue(GameScreen.pressed);
-        game.handlePointer(HudLayer.buttonX[0] + 20, HudLayer.buttonY[0] + 20);
+        game.handleRelease(HudLayer.buttonX[0] + 20, HudLayer.buttonY[0] + 20);
         assertFalse(GameScreen.pressed);
         game.handlePress(10, 200);
         assertEquals(2, HudLayer.highlighted);
