@@ -10,7 +10,6 @@ import unnamed.GameScreen;
  */
 public class GameMIDlet extends MIDlet {
     private static GameMIDlet instance;
-    public static boolean startupFlag;
     public static boolean swapSoftKeys;
     public static String onlineFlag = "false";
     public static String onlineUserId;

@@ -264,7 +264,6 @@ public class GameScreen extends BaseCanvas {
 		}
 	}
 
-    // setupStage
 	public void setupStage() {
 		// Runs only the part for the current loadStep, one per loading frame: 4 creates the state
 		// machine, 5 sprites, 6 tile map and slots, 7 menus, 8 sounds, 9 states, and 10
@@ -329,8 +328,6 @@ public class GameScreen extends BaseCanvas {
 				Screen.currentState = 0;
 
 				introDone = false;
-
-				boolean midletFlag = GameMIDlet.startupFlag;
 
 				gameStarted = true;
 				// playSound and autoResume play sounds only once ready.
