@@ -68,7 +68,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
     }
 
     /** Milliseconds between the last two frames. */
-    public int getKeyState() {
+    public int getFrameTime() {
         return frameTime;
     }
 

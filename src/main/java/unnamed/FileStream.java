@@ -68,7 +68,7 @@ public class FileStream extends MediaPlayerBase {
     }
 
     @Override
-    public void setLevel(int loopCount) {
+    public void setLoopCount(int loopCount) {
         this.applyLoopCount(loopCount);
         this.loopCount = loopCount;
     }

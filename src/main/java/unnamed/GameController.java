@@ -20,7 +20,7 @@ public class GameController implements Controller {
         if (sound.getState() < PlayerState.Prepared.getPriority()) {
             return;
         }
-        sound.setLevel(loops);
+        sound.setLoopCount(loops);
         sounds[slot] = sound;
     }
 

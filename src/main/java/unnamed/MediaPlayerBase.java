@@ -26,7 +26,7 @@ public abstract class MediaPlayerBase {
 
     public abstract long seek(long timeMs) throws SeekException;
 
-    public abstract void setLevel(int loopCount);
+    public abstract void setLoopCount(int loopCount);
 
     /** The player state's priority: 0 closed, 400 started. */
     public abstract int getState();

@@ -33,7 +33,7 @@ public class TextInput {
 		char pendingChar;
 		boolean consumed;
 		if(this.active) {
-			this.editor.tick(this.owner.getKeyState());
+			this.editor.tick(this.owner.getFrameTime());
 			pendingChar = this.editor.getPendingChar();
 			if(this.keyCode != 8 && this.keyCode != 27 && !cancelled) {
 				// A delete character, key code 4 or skipNext removes the last character. On an

@@ -59,7 +59,7 @@ public class SoundTest {
     public void onlyALoopCountOfMinusOneLoops() throws Exception {
         FileStream looping = new FileStream(4100, "4100", 1);
         FileStream once = new FileStream(4100, "4100", 1);
-        looping.setLevel(-1);
+        looping.setLoopCount(-1);
         looping.onStart();
         once.onStart();
         assertEquals(400, once.getState());
@@ -69,12 +69,12 @@ public class SoundTest {
         once.onStart();
         assertEquals("plays again after completing", 400, once.getState());
         try {
-            once.setLevel(2);
+            once.setLoopCount(2);
             fail("loop count changed while playing");
         } catch (IllegalStateException expected) {
         }
         try {
-            looping.setLevel(0);
+            looping.setLoopCount(0);
             fail("loop count 0");
         } catch (IllegalArgumentException expected) {
         }
