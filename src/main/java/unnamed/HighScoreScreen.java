@@ -20,14 +20,14 @@ public class HighScoreScreen extends TextInput
 	 * The maximum number of characters to allow in a name.
 	 */
 	public static int maxNameLength = 5;
-	public HighScoreScreen(GameScreen  uicontroller,GameConfig canvas)
+	public HighScoreScreen(GameScreen  uicontroller,GameConfig config)
 	{
 		super(uicontroller);
 		this.uicontroller = uicontroller;
 		// Only row 0 is allocated, so any other disciplineId or GameConfig.currentDiscipline
 		// throws ArrayIndexOutOfBoundsException.
 		highScores = new ScoreEntry[1][entries];
-		this.canvas=canvas;
+		this.config=config;
 		// Must follow the array allocation and the uicontroller assignment, because loading fills
 		// highScores through uicontroller.
 		loadRecords();
@@ -42,7 +42,7 @@ public class HighScoreScreen extends TextInput
 	public int score = 0;
 	public String name = "";
 	
-	public GameConfig canvas;
+	public GameConfig config;
 	public Image buttonImage,buttonImageFocus;
 	public ScreenBase nextScreen;
 	public int nameOverflow = 0;
@@ -97,9 +97,9 @@ public class HighScoreScreen extends TextInput
 	 */
 	public void open(int score)
 	{
-		// Restarting the blink timer with dirty set shows the cursor at once.
+		// Restarting the blink timer with the cursor visible shows it at once.
 		this.blinkStart = System.currentTimeMillis();
-		dirty = true;
+		cursorVisible = true;
 		this.score = score;
 		begin("");
 		// addRecord calls changeState on nextScreen, so open must run before a record is added.
@@ -201,7 +201,7 @@ public class HighScoreScreen extends TextInput
 		int yCenter = GameConfig.screenHeight >> 1;
 		
 		
-		int boarder = 20;
+		int border = 20;
 		
 		GameScreen.fontRenderer.select(GameScreen.defaultFont);
 		int descHeight = GameScreen.fontRenderer.getHeight() >> 2;
@@ -209,7 +209,7 @@ public class HighScoreScreen extends TextInput
 		int listHeight = GameScreen.fontRenderer.getHeight();
 		
 		int listWidthFor2 = GameScreen.fontRenderer.stringWidth("               ") + GameScreen.fontRenderer.stringWidth("mahes") +  GameScreen.fontRenderer.stringWidth("99999");
-		int listTop = boarder + descHeight + (listHeight * 2);
+		int listTop = border + descHeight + (listHeight * 2);
 		int listLeftFor2 = ((GameConfig.screenWidth - listWidthFor2) >> 1);
 		String stringHeader1 = uicontroller.getString(30);
 		int stringlength1 = GameScreen.fontRenderer.stringWidth(stringHeader1);
@@ -269,17 +269,17 @@ public class HighScoreScreen extends TextInput
 
 		GameScreen.fontRenderer.select(GameScreen.defaultFont);
 		GameScreen.fontRenderer.select(GameScreen.defaultFont);
-		GameScreen.fontRenderer.drawString(g, title, GameConfig.screenWidth >> 1, boarder, 17);
+		GameScreen.fontRenderer.drawString(g, title, GameConfig.screenWidth >> 1, border, 17);
 		GameScreen.fontRenderer.select(GameScreen.defaultFont);
 		
 		// The header row is drawn only when the chosen list has content. The local lists need slot
 		// 0 filled, which after sorting means any entry at all. The online lists (7, 9) need a
 		// nonzero entryCount.
 		if ((id != 6 && id != 8 || highScores[GameConfig.currentDiscipline][0] != null)
-				&& (id != 7 && id != 9 || canvas.leaderboard.entryCount != 0))
+				&& (id != 7 && id != 9 || config.leaderboard.entryCount != 0))
 		{
-			GameScreen.fontRenderer.drawString(g, stringHeader1, centerForLine, boarder + descHeight + listHeight, 20);
-			GameScreen.fontRenderer.drawString(g, stringHeader2, length1, boarder + descHeight + listHeight, 20);
+			GameScreen.fontRenderer.drawString(g, stringHeader1, centerForLine, border + descHeight + listHeight, 20);
+			GameScreen.fontRenderer.drawString(g, stringHeader2, length1, border + descHeight + listHeight, 20);
 			
 			if((id == 6 && uicontroller.stateMachine.getMode() == 1)||(id == 8 && uicontroller.stateMachine.getMode() == 2))
 			{
@@ -296,7 +296,7 @@ public class HighScoreScreen extends TextInput
 				}
 				if (id == 8)
 				{
-					canvas.drawSoftkeys(-1, 5, g, false);
+					config.drawSoftkeys(-1, 5, g, false);
 					return;
 				}
 				if (id == 6)
@@ -304,10 +304,10 @@ public class HighScoreScreen extends TextInput
 					// After an offline record, id 6 shows the same softkeys as id 8.
 					if (newRecord)
 					{
-						canvas.drawSoftkeys(-1, 5, g, false);
+						config.drawSoftkeys(-1, 5, g, false);
 						return;
 					}
-					canvas.drawSoftkeys(-1, 1, g, false);
+					config.drawSoftkeys(-1, 1, g, false);
 				}
 				return;
 			}
@@ -318,27 +318,27 @@ public class HighScoreScreen extends TextInput
 				// the list.
 				if (Messages.status.equals("YES"))
 				{
-					for(int i = 0; i < canvas.leaderboard.entries.length; i++)
+					for(int i = 0; i < config.leaderboard.entries.length; i++)
 					{
 						// Entries past entryCount are skipped even when the array slot is
 						// non-null.
-						if (canvas.leaderboard.entries[i] != null && i < canvas.leaderboard.entryCount)
+						if (config.leaderboard.entries[i] != null && i < config.leaderboard.entryCount)
 						{
 							GameScreen.fontRenderer.select(GameScreen.defaultFont);
-							GameScreen.fontRenderer.drawString(g, canvas.leaderboard.entries[i].name, listLeftFor2, listTop + (listHeight*i), 20);
+							GameScreen.fontRenderer.drawString(g, config.leaderboard.entries[i].name, listLeftFor2, listTop + (listHeight*i), 20);
 							// Right-aligns the score to the right edge of the list width.
-							int length = listLeftFor2 + listWidthFor2 - GameScreen.fontRenderer.stringWidth("" + canvas.leaderboard.entries[i].score);
-							GameScreen.fontRenderer.drawString(g, "" + canvas.leaderboard.entries[i].score, length, listTop + (listHeight*i), 20);
+							int length = listLeftFor2 + listWidthFor2 - GameScreen.fontRenderer.stringWidth("" + config.leaderboard.entries[i].score);
+							GameScreen.fontRenderer.drawString(g, "" + config.leaderboard.entries[i].score, length, listTop + (listHeight*i), 20);
 						}
 					}
 					if (id == 9)
 					{
-						canvas.drawSoftkeys(-1, 5, g, false);
+						config.drawSoftkeys(-1, 5, g, false);
 						return;
 					}
 					if (id == 7)
 					{
-						canvas.drawSoftkeys(-1, 1, g, false);
+						config.drawSoftkeys(-1, 1, g, false);
 					}
 					return;
 				}
@@ -348,30 +348,30 @@ public class HighScoreScreen extends TextInput
 				GameScreen.fontRenderer.drawString(g, Messages.status, GameConfig.screenWidth >> 1, GameConfig.screenHeight >> 1, 17);
 				if (id == 9)
 				{
-					canvas.drawSoftkeys(-1, 5, g, false);
+					config.drawSoftkeys(-1, 5, g, false);
 				}
 				else if (id == 7)
 				{
-					canvas.drawSoftkeys(-1, 1, g, false);
+					config.drawSoftkeys(-1, 1, g, false);
 				}
 			}
 		}
 		else if (Messages.status.equals("YES") && (id == 7 || id == 9) || id == 6 || id == 8)
 		{
 			GameScreen.fontRenderer.select(GameScreen.defaultFont);
-			boarder = yCenter - GameScreen.fontRenderer.getHeight();
-			GameScreen.fontRenderer.drawString(g, GameScreen.texts.get(35), center, boarder, 17);
+			border = yCenter - GameScreen.fontRenderer.getHeight();
+			GameScreen.fontRenderer.drawString(g, GameScreen.texts.get(35), center, border, 17);
 			if (id != 6 && id != 7)
 			{
-				canvas.drawSoftkeys(-1, 5, g, false);
+				config.drawSoftkeys(-1, 5, g, false);
 			}
 			else if (newRecord)
 			{
-				canvas.drawSoftkeys(-1, 5, g, false);
+				config.drawSoftkeys(-1, 5, g, false);
 			}
 			else
 			{
-				canvas.drawSoftkeys(-1, 1, g, false);
+				config.drawSoftkeys(-1, 1, g, false);
 			}
 		}
 		else
@@ -382,11 +382,11 @@ public class HighScoreScreen extends TextInput
 			GameScreen.fontRenderer.drawString(g, Messages.status, GameConfig.screenWidth >> 1, GameConfig.screenHeight >> 1, 17);
 			if (id != 6 && id != 7)
 			{
-				canvas.drawSoftkeys(-1, 5, g, false);
+				config.drawSoftkeys(-1, 5, g, false);
 			}
 			else
 			{
-				canvas.drawSoftkeys(-1, 1, g, false);
+				config.drawSoftkeys(-1, 1, g, false);
 			}
 		}
 	
@@ -524,17 +524,17 @@ public class HighScoreScreen extends TextInput
 		
 		GameScreen.fontRenderer.drawString(g, message5, GameConfig.screenWidth >> 1, bottomLine1Y, 17);
 		
-		// dirty doubles as the blink phase. The cursor is 2 pixels wide and one text line tall.
-		if (dirty) 
+		// The cursor is 2 pixels wide and one text line tall.
+		if (cursorVisible) 
 		{			
 			g.setColor(0xFF000000);
 			GameScreen.fillArea(g, textLeftX + GameScreen.fontRenderer.stringWidth(name), leftLine2Y, 2, GameConfig.textLineHeight);
 		}
 		// The left softkey appears only when a name has been typed.
 		if (name.length() > 0)
-			canvas.drawSoftkeys(4, 5, g,false);
+			config.drawSoftkeys(4, 5, g,false);
 		else
-			canvas.drawSoftkeys(-1, 5, g,false);
+			config.drawSoftkeys(-1, 5, g,false);
 		
 		// Images are loaded once, on the first draw.
 		if (buttonImage == null) {
@@ -583,11 +583,11 @@ public class HighScoreScreen extends TextInput
 			}
 			// Cursor is visible for the first 500 ms of each 1000 ms cycle. This only advances on
 			// calls where processKeyPress returns true.
-			if(System.currentTimeMillis() - blinkStart > 500 && dirty) {
-				dirty = false;
+			if(System.currentTimeMillis() - blinkStart > 500 && cursorVisible) {
+				cursorVisible = false;
 			} else if(System.currentTimeMillis() - blinkStart > 1000) {
 				blinkStart = System.currentTimeMillis();
-				dirty = true;
+				cursorVisible = true;
 			}
 		}
 		

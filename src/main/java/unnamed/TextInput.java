@@ -3,7 +3,7 @@ package unnamed;
 public class TextInput {
     public static final String[] caseVariants = new String[]{"abc", "Abc", "ABC"};
     public int keyCode;
-    public boolean dirty;
+    public boolean cursorVisible;
     public T9Input editor;
     public BaseCanvas owner;
     private String result;
@@ -108,7 +108,7 @@ public class TextInput {
     public void finish(boolean value) {
         this.active = false;
         this.editor.setEnabled(value);
-        this.dirty = true;
+        this.cursorVisible = true;
     }
 
     public boolean isActive() {
