@@ -215,7 +215,6 @@ public class HighScoreScreen extends TextInput
 		int stringlength1 = GameScreen.fontRenderer.stringWidth(stringHeader1);
 
 		String stringHeader2 = uicontroller.getString(38);
-		GameScreen.fontRenderer.stringWidth(stringHeader2);
 		
 		int centerForLine = listLeftFor2-40;
 		int length1 =listLeftFor2+140;
@@ -262,12 +261,7 @@ public class HighScoreScreen extends TextInput
 				
 			}
 		}
-		else if((id != 7 || uicontroller.stateMachine.getMode() != 1) && id == 9)
-		{
-			uicontroller.stateMachine.getMode();
-		}
 
-		GameScreen.fontRenderer.select(GameScreen.defaultFont);
 		GameScreen.fontRenderer.select(GameScreen.defaultFont);
 		GameScreen.fontRenderer.drawString(g, title, GameConfig.screenWidth >> 1, border, 17);
 		GameScreen.fontRenderer.select(GameScreen.defaultFont);
@@ -422,9 +416,7 @@ public class HighScoreScreen extends TextInput
 					}
 					
 					// GameMIDlet.onlineFlag must not be null, since equals is called on it.
-					String onlineFlag = GameMIDlet.onlineFlag;
-					
-					if( onlineFlag.equals("true") && (GameMIDlet.onlineUserId!=null) && !GameMIDlet.onlineUserId.equals("")){
+					if( GameMIDlet.onlineFlag.equals("true") && (GameMIDlet.onlineUserId!=null) && !GameMIDlet.onlineUserId.equals("")){
 						
 						GameConfig.nextState = 11;
 					}
@@ -450,9 +442,7 @@ public class HighScoreScreen extends TextInput
 				highScores[disciplineId][i].name = name;
 				System.out.println("in add profileeeeeeeeeee  "+score);
 				highScores[disciplineId][i].score = score;
-				String onlineFlag = GameMIDlet.onlineFlag;
-				
-				if( onlineFlag.equals("true") && (GameMIDlet.onlineUserId!=null) && !GameMIDlet.onlineUserId.equals(""))
+				if( GameMIDlet.onlineFlag.equals("true") && (GameMIDlet.onlineUserId!=null) && !GameMIDlet.onlineUserId.equals(""))
 					GameConfig.nextState = 11;
 				else{
 					
@@ -488,17 +478,13 @@ public class HighScoreScreen extends TextInput
 		g.setColor(1777442);
 		g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 		
-		int totalH = (GameConfig.titleLineHeight<<1) + (GameConfig.textLineHeight * 2) + (GameConfig.textLineHeight<<1) + (Layout.spacing * 6);
-		int topY = (GameConfig.screenHeight - totalH) >> 1;
 		String message1 = GameScreen.texts.get(31);
 		String message2 = score + ""; // score
 		String message3 = GameScreen.texts.get(32);
 		String message4 = name; // name entered by the user
 		String message5 = GameScreen.texts.get(28);
 		
-		int tempY = 20 + Layout.spacing;
-
-		int topLine1Y = tempY;
+		int topLine1Y = 20 + Layout.spacing;
 
 		int topLine2Y = topLine1Y + GameConfig.titleLineHeight;
 
