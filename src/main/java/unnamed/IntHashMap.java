@@ -98,8 +98,7 @@ public class IntHashMap
 		if (count >= threshold)
 		{
 			rehash();
-			old = put(key, value);
-			return old;
+			return put(key, value);
 		}
 		
 		

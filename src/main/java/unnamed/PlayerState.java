@@ -27,7 +27,7 @@ public enum PlayerState {
     }
 
     public static PlayerState[] copyValues() {
-        return (PlayerState[]) values().clone();
+        return values().clone();
     }
 
     public static List getAllowedNext(PlayerState from) {
