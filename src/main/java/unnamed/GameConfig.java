@@ -34,10 +34,10 @@ public class GameConfig {
         Screen.rightCommand = right;
         GameScreen.fontRenderer.select(GameScreen.defaultFont);
         if (left != -1) {
-            GameScreen.fontRenderer.drawString(g, GameScreen.texts.get(left), GameScreen.slotX[0] + 8, GameScreen.slotY[0] + 4, 20);
+            GameScreen.fontRenderer.drawString(g, GameScreen.texts.get(left), GameScreen.slotX[GameScreen.slot0] + 8, GameScreen.slotY[GameScreen.slot0] + 4, 20);
         }
         if (right != -1) {
-            GameScreen.fontRenderer.drawString(g, GameScreen.texts.get(right), screenWidth - 8, GameScreen.slotY[1] + 4, 24);
+            GameScreen.fontRenderer.drawString(g, GameScreen.texts.get(right), screenWidth - 8, GameScreen.slotY[GameScreen.slot1] + 4, 24);
         }
     }
 }

@@ -71,7 +71,7 @@ public class InputTest {
             assertTrue(GameScreen.slotSelected);
         }
         // Between the keys nothing is hit.
-        game.handlePress(GameScreen.slotX[6] + 52, GameScreen.slotY[6] + 25);
+        game.handlePress(GameScreen.slotX[GameScreen.slot6] + 52, GameScreen.slotY[GameScreen.slot6] + 25);
         game.handleRelease(100, 100);
         assertFalse(GameScreen.slotSelected);
         assertEquals("16 17 18 19 20 21 22 23 24 25 3 ", state.keys.toString());
