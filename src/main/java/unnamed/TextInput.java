@@ -39,7 +39,7 @@ public class TextInput {
 				// A delete character, key code 4 or skipNext removes the last character. On an
 				// empty buffer it ends editing instead.
 				if(pendingChar != 8 && pendingChar != 127 && this.keyCode != 4 && !skipNext) {
-					if(pendingChar != 32 && pendingChar > 32) {
+					if(pendingChar > 32) {
 						// A repeated multi-tap press replaces the last character instead of adding
 						// one.
 						if(this.editor.wasRepeated() && this.buffer.length() > 0) {

@@ -16,7 +16,7 @@ public class XorShiftRandom extends Random {
 	 */
 	public int next(int numberOfBits) {
 		if (numberOfBits <= 0) {
-			throw new IllegalArgumentException("FastRandom.nextInt() numberOfBits must be positive");
+			throw new IllegalArgumentException("XorShiftRandom.next() numberOfBits must be positive");
 		}
 
 		return (int) (nextLong() & ((1L << numberOfBits) - 1));
