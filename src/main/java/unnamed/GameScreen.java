@@ -497,7 +497,6 @@ public class GameScreen extends BaseCanvas {
                 this.loadPercent = 100;
             }
 
-            g.setColor(16777215);
             // Width rounds down to a multiple of 100 plus a 4 pixel border; for example, 320 gives
             // 304, centred at x 8.
             int barWidth = Screen.width / 100 * 100 + 4;
